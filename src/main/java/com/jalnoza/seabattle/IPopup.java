@@ -1,0 +1,7 @@
+package com.jalnoza.seabattle;
+
+public interface IPopup {
+
+    public void onYes();
+    public void onNo();
+}
