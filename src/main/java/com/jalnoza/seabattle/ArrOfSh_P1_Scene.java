@@ -1244,7 +1244,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 	public boolean touchDragged(int x, int y, int pointer) {return false;}
 
 	@Override
-	public boolean scrolled(int amount) {return false;}
+	public boolean scrolled(float amountX, float amountY) {return false;}
 
 	@Override
 	public Scene setScene(int scene) {return null;}

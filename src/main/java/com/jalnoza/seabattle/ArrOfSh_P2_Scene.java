@@ -1321,7 +1321,7 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
     }

@@ -1084,7 +1084,7 @@ public class	Arrangement_of_ships_Scene	extends	Scene	implements	InputProcessor	
 		return	false;
 	}
 	@Override
-	public	boolean	scrolled(int	amount)	{
+	public	boolean	scrolled(float amountX, float amountY)	{
 		return	false;
 	}
 	@Override

@@ -866,7 +866,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

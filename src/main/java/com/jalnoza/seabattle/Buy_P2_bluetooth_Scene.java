@@ -890,7 +890,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -499,7 +499,7 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor{
 	
 	@Override public boolean touchDragged(int x, int y, int pointer) {return false;}
 	
-	@Override public boolean scrolled(int amount) {return false;}
+	@Override public boolean scrolled(float amountX, float amountY) {return false;}
 	
 	@Override public void resume() {}
 

@@ -761,7 +761,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -394,7 +394,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled ( int amount ) {
+	public boolean scrolled ( float amountX, float amountY ) {
 		return false;
 	}
 

@@ -4192,7 +4192,7 @@ public class GameScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

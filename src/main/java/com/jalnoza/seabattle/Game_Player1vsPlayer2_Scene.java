@@ -2108,7 +2108,7 @@ public class Game_Player1vsPlayer2_Scene  extends Scene implements InputProcesso
 	}
 	
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amountY) 
 	{
 		return false;
 	}

@@ -2455,7 +2455,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -304,7 +304,7 @@ public class HouseAdsScene extends Scene implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amountY) 
 	{
 		return false;
 	}

@@ -381,7 +381,7 @@ public class MenuScene extends Scene implements InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.jalnoza.seabattle;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -133,7 +133,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver  {
 
 	@Override
 	public void render() {
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		gl.glClearColor( 0,0,0,1 );
 	    gl.glClear( GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT );
 	    
@@ -196,7 +196,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver  {
 
 	@Override
 	public void resize( int width, int height ) {
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		WinW = Gdx.graphics.getWidth();
 		WinH = Gdx.graphics.getHeight();
 		

@@ -413,7 +413,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

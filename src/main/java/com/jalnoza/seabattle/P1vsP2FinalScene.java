@@ -271,7 +271,7 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

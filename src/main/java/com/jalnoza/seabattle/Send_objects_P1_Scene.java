@@ -388,7 +388,7 @@ public class Send_objects_P1_Scene extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

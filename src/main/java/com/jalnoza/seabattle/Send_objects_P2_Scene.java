@@ -100,7 +100,7 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -493,7 +493,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override

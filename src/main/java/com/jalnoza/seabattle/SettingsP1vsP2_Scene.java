@@ -553,7 +553,7 @@ public class SettingsP1vsP2_Scene  extends Scene implements InputProcessor{
 
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
