@@ -85,7 +85,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
 			@Override
 			public void onTouthUp() {
-				Gdx.input.getTextInput((Input.TextInputListener) listener, Language.YOUR_NICKNAME, Data.NICKNAME);
+				Gdx.input.getTextInput((Input.TextInputListener) listener, Language.YOUR_NICKNAME, Data.NICKNAME, "");
 			}
 
 			@Override
