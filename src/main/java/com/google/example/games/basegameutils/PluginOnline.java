@@ -23,13 +23,14 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.jalnoza.seabattle.IGoogle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class PluginOnline implements GameHelper.GameHelperListener,
-RealTimeMessageReceivedListener,RoomStatusUpdateListener,RoomUpdateListener,OnInvitationReceivedListener{
+RealTimeMessageReceivedListener,RoomStatusUpdateListener,RoomUpdateListener,OnInvitationReceivedListener,IGoogle{
 
 	// Debug tag
 	final static boolean ENABLE_DEBUG = false;
