@@ -350,6 +350,10 @@ public class GameScene extends Scene implements InputProcessor {
         // bHit is true here so the computer's shot timer stays idle and the player fires first.
         nextShot = true;
         bHit = true;
+        // Left over from a game quit by the pause popup, these would freeze the new one.
+        isArea = false;
+        _planeGo = false;
+        Atomic_bomber.active = false;
     }
 
     /**

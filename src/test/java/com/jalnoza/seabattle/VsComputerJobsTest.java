@@ -333,6 +333,35 @@ public class VsComputerJobsTest {
 	}
 
 	@Test
+	public void aBattleLeftWithTheBomberPickedLeavesTheNextOnePlayable() {
+		toArrangement(false);
+		h.press("buttonAuto");
+		h.press("buttonNext");
+		BuyScene shop = h.waitFor(BuyScene.class);
+		h.dragTo(cx((Rectangle) get(shop, "BomberRect")), cy((Rectangle) get(shop, "BomberRect")), 250, 250);
+		h.press("buttonPlay");
+		h.waitFor(GameScene.class);
+		bonus(562);
+		assertTrue("the bomber's square is up", GameScene.isArea);
+		h.back();
+		h.seconds(0.5f);
+		h.tap(h.res().textureYesBtn[0], 280, 220);
+		h.waitFor(MenuScene.class);
+
+		h.press("buttonAndroid");
+		h.waitFor(ModeScene.class);
+		h.press("buttonClassic");
+		h.waitFor(Arrangement_of_ships_Scene.class);
+		h.press("buttonAuto");
+		h.press("buttonNext");
+		GameScene g = h.waitFor(GameScene.class);
+		waitMyTurn(g);
+		int computerShots = ownMarks(g);
+		assertTrue(miss(java.util.Collections.<Rectangle>emptyList()));
+		h.until(() -> ownMarks(g) > computerShots, 10, "the computer answers a miss in the new battle");
+	}
+
+	@Test
 	public void winningPaysCoinsCountsTheBattleAndAsksForARating() {
 		h = new GameHarness();
 		h.data().AI = 2;
