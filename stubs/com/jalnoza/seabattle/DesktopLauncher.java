@@ -9,7 +9,9 @@ package com.jalnoza.seabattle;
  *   seabattle.houseAd (an image file) and seabattle.houseAdPackage (the promoted package) are set;
  * - the network is always up; the language is the JVM's locale (-Duser.language=ru, ...);
  * - restart() starts the program anew, so that a newly chosen language loads;
- * - sign-in signs in a local player; Bluetooth and online rooms are not offered yet;
+ * - sign-in signs in a local player, whose best leaderboard scores are kept while the program runs;
+ * - Bluetooth and the online quick game link two copies of the program on this machine
+ *   (LoopbackLink, port setting seabattle.port); invitations to online games are not offered;
  * - Escape acts as Android's BACK key.
  */
 
@@ -24,8 +26,10 @@ import com.badlogic.gdx.graphics.Pixmap;
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
@@ -36,6 +40,10 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 	protected volatile Scene currentScene;
 	private boolean signedIn = false;
 	private boolean restartRequested = false;
+	private final LoopbackLink bluetooth = new LoopbackLink( this, false );
+	private final LoopbackLink online = new LoopbackLink( this, true );
+	private int mode = 1;	// the online room's variant, as ModeScene sets it
+	private final Map<String, Long> bestScores = new HashMap<String, Long>();
 
 	public static void main( String[] args ) {
 		DesktopLauncher launcher = new DesktopLauncher();
@@ -104,6 +112,7 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public void sendMsg( String msg ) {
+		bluetooth.send( msg );
 	}
 
 	@Override
@@ -135,12 +144,12 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public void createBluetooth() {
-		showToast( "Bluetooth is not available on the desktop" );
+		bluetooth.listen();
 	}
 
 	@Override
 	public void scanDevice() {
-		showToast( "Bluetooth is not available on the desktop" );
+		bluetooth.scan();
 	}
 
 	@Override
@@ -150,11 +159,12 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public boolean isBluetooth() {
-		return false;
+		return true;
 	}
 
 	@Override
 	public void stopBluetooth() {
+		bluetooth.stop();
 	}
 
 	@Override
@@ -181,6 +191,7 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public void makeDiscoverable() {
+		bluetooth.makeDiscoverable();
 	}
 
 	@Override
@@ -268,6 +279,7 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public void sendMessage( String message ) {
+		online.send( message );
 	}
 
 	@Override
@@ -285,13 +297,34 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 		System.out.println( "[leaderboards]" );
 	}
 
+	/** As PluginOnline: when signed in, the player's best score comes back as code 9. */
 	@Override
 	public void getScore( String id ) {
+		if( !signedIn )
+			return;
+		final Long best = bestScores.get( id );
+		Gdx.app.postRunnable( new Runnable() {
+			@Override
+			public void run() {
+				global.googleMessage( 9, "" + ( best == null ? 0 : best ) );
+			}
+		});
 	}
 
 	@Override
 	public void submitScore( String id, long score ) {
 		System.out.println( "[score] " + id + " " + score );
+		if( !signedIn )
+			return;
+		Long best = bestScores.get( id );
+		if( best == null || score > best )
+			bestScores.put( id, score );
+		Gdx.app.postRunnable( new Runnable() {
+			@Override
+			public void run() {
+				global.googleMessage( 10, "" );
+			}
+		});
 	}
 
 	@Override
@@ -299,12 +332,13 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 		System.out.println( "[achievement] " + id );
 	}
 
-	/** No rooms yet: the lobby is told at once that no room was joined. */
+	/** Pairs with the other copy's quick game in the same mode (LoopbackLink). */
 	@Override
 	public void quickGame() {
-		noRoom();
+		online.quickGame( mode );
 	}
 
+	/** Invitations are not offered: the lobby is told at once that no room was joined. */
 	@Override
 	public void invitePlayers() {
 		noRoom();
@@ -316,7 +350,7 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 	}
 
 	private void noRoom() {
-		showToast( "Online games are not available on the desktop" );
+		showToast( "Invitations are not available on the desktop" );
 		Gdx.app.postRunnable( new Runnable() {
 			@Override
 			public void run() {
@@ -331,11 +365,12 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
 	@Override
 	public void setMode( int mode ) {
+		this.mode = mode;
 	}
 
 	/** With no room, the Android plug-in answers "left room" inside the call. */
 	@Override
 	public void leaveGame() {
-		global.googleMessage( 8, "" );
+		online.leave();
 	}
 }
