@@ -291,6 +291,10 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         mData_bluetooth._winP2 = false;
         // Starts the turn countdown at the full 40 seconds.
         time = TIME_AUTO_WIN_LOSE;
+        // Left over from a game the opponent left during a pause or a bonus, these would freeze this one.
+        isPopupPause = false;
+        Game_bluetooth_P1_Scene.isPopupPause = false;
+        isArea = false;
 
         mg.adsResolver.setPositionAdvt(6);
 
