@@ -102,16 +102,7 @@ public class HotSeatJobsTest {
 	public void secondPlayerWinsThenStartsTheNextRound() {
 		toPlayer1(false);
 		Data_P1vsP2 d = h.game.getData_P1vsP2();
-		h.press("buttonAuto");
-		h.press("buttonNext");
-		h.waitFor(Buy_Player_1_Scene.class);
-		h.press("buttonPlay");
-		h.waitFor(ArrOfSh_P2_Scene.class);
-		h.press("buttonAuto");
-		h.press("buttonNext");
-		h.waitFor(Buy_Player_2_Scene.class);
-		h.press("buttonPlay");
-		Game_Player1vsPlayer2_Scene battle = h.waitFor(Game_Player1vsPlayer2_Scene.class);
+		Game_Player1vsPlayer2_Scene battle = autoArrangeToBattle();
 		assertTrue("player 1 starts the first round", Game_Player1vsPlayer2_Scene.shoot_right);
 
 		// player 1 misses on the right field; player 2 then sinks every ship on the left
@@ -135,6 +126,14 @@ public class HotSeatJobsTest {
 		h.tap(h.res().textureCancelBtn[0], 280, 215);
 		h.waitFor(ArrOfSh_P1_Scene.class);
 
+		assertTrue(autoArrangeToBattle() != battle);
+		assertTrue("the last winner starts", Game_Player1vsPlayer2_Scene.shoot_left);
+		assertFalse(Game_Player1vsPlayer2_Scene.shoot_right);
+	}
+
+	/** The x of a water cell in the bottom row of the field starting at x0. */
+	/** Both players place their fleets with Auto and buy nothing. */
+	private Game_Player1vsPlayer2_Scene autoArrangeToBattle() {
 		h.press("buttonAuto");
 		h.press("buttonNext");
 		h.waitFor(Buy_Player_1_Scene.class);
@@ -144,12 +143,9 @@ public class HotSeatJobsTest {
 		h.press("buttonNext");
 		h.waitFor(Buy_Player_2_Scene.class);
 		h.press("buttonPlay");
-		assertTrue(h.waitFor(Game_Player1vsPlayer2_Scene.class) != battle);
-		assertTrue("the last winner starts", Game_Player1vsPlayer2_Scene.shoot_left);
-		assertFalse(Game_Player1vsPlayer2_Scene.shoot_right);
+		return h.waitFor(Game_Player1vsPlayer2_Scene.class);
 	}
 
-	/** The x of a water cell in the bottom row of the field starting at x0. */
 	private static float water(List<Rectangle> ships, float x0) {
 		for (float x = x0; x < x0 + 430; x += 43) {
 			boolean free = true;
