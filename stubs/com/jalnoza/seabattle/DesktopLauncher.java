@@ -12,14 +12,18 @@ package com.jalnoza.seabattle;
  * - sign-in signs in a local player, whose best leaderboard scores are kept while the program runs;
  * - Bluetooth and the online quick game link two copies of the program on this machine
  *   (LoopbackLink, port setting seabattle.port); invitations to online games are not offered;
- * - Escape acts as Android's BACK key.
+ * - Escape acts as Android's BACK key; text input (the nickname) is asked in a small Swing dialog.
  */
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.badlogic.gdx.graphics.Pixmap;
 
@@ -30,6 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 
@@ -53,7 +60,17 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 		config.setWindowedMode( MyGdxGame.WinWconst, MyGdxGame.WinHconst );
 		config.setWindowListener( launcher.new FocusListener() );
 
-		new Lwjgl3Application( launcher.createGame(), config );
+		new Lwjgl3Application( launcher.createGame(), config ) {
+			@Override
+			public Lwjgl3Input createInput( Lwjgl3Window window ) {
+				return new DefaultLwjgl3Input( window ) {
+					@Override
+					public void getTextInput( TextInputListener listener, String title, String text, String hint ) {
+						askText( listener, title, text, hint );
+					}
+				};
+			}
+		};
 
 		if( launcher.restartRequested )
 			System.exit( launcher.startAnew() );
@@ -74,6 +91,30 @@ public class DesktopLauncher implements ActionResolver, IAdsResolver, IGoogle {
 				super.render();
 			}
 		};
+	}
+
+	/**
+	 * Android's text dialog: asked off the game thread; the answer, or the cancel, is handed to
+	 * the listener on the game thread.
+	 */
+	static void askText( final Input.TextInputListener listener, final String title, final String text, final String hint ) {
+		final Application app = Gdx.app;
+		SwingUtilities.invokeLater( new Runnable() {
+			@Override
+			public void run() {
+				final Object answer = JOptionPane.showInputDialog( null, hint.isEmpty() ? title : hint, title,
+						JOptionPane.PLAIN_MESSAGE, null, null, text );
+				app.postRunnable( new Runnable() {
+					@Override
+					public void run() {
+						if( answer == null )
+							listener.canceled();
+						else
+							listener.input( answer.toString() );
+					}
+				} );
+			}
+		} );
 	}
 
 	/** Window focus, as Android's onWindowFocusChanged. */
