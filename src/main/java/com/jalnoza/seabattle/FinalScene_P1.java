@@ -63,23 +63,23 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 		LabelStyle style = new LabelStyle(mg.getFont(1), new Color(0.004f, 0.0275f, 0.619f, 1)); 
 		textMyName = new Label("", style);
 		textMyName.setPosition(30, 390);
-		// Alignment values follow libGDX Align bits: 8 is left, 16 is right, 1 is center.
-		textMyName.setAlignment(8, 1); // left, center
+		// Alignment values follow libGDX Align bits: 8 is left, 16 is right.
+		textMyName.setAlignment(8, 8); // left, left
 		textMyName.setText(Data.NICKNAME +" : " + mData_bluetooth.winnerP1);
 		
 		textOpponentName = new Label("", style);
 		textOpponentName.setPosition(30, 335);
-		textOpponentName.setAlignment(8, 1); // left, center
+		textOpponentName.setAlignment(8, 8); // left, left
 		textOpponentName.setText(Data.OPPONENT_NAME +" : " + mData_bluetooth.winnerP2);
 
 		textMyName_2 = new Label("", style);
 		textMyName_2.setPosition(345, 188);
-		textMyName_2.setAlignment(16, 1); // right, center
+		textMyName_2.setAlignment(16, 16); // right, right
 		textMyName_2.setText(Data.NICKNAME);
 		
 		textOpponentName_2 = new Label("", style);
 		textOpponentName_2.setPosition(345, 103);
-		textOpponentName_2.setAlignment(16, 1); // right, center
+		textOpponentName_2.setAlignment(16, 16); // right, right
 		textOpponentName_2.setText(Data.OPPONENT_NAME);
 		
 		mNumberBattles = new Number(res.textureAtlasCifr);

@@ -60,25 +60,25 @@ public class FinalScene_P2 extends Scene implements InputProcessor {
 		
 		Label.LabelStyle mLabelStyle = new Label.LabelStyle(mg.getFont(1),new Color(0.004f,0.0275f,0.619f,1));
 
-		// alignment: 8 = left, 16 = right; line alignment 1 = center
+		// alignment: 8 = left, 16 = right; the line alignment matches it
 		textMyName = new Label("", mLabelStyle);
 		textMyName.setPosition(30, 390);
-		textMyName.setAlignment(8, 1);
+		textMyName.setAlignment(8, 8);
 		textMyName.setText(Data.NICKNAME + " : " + mData_bluetooth.winnerP2);
 		
 		textOpponentName = new Label("", mLabelStyle);
 		textOpponentName.setPosition(30, 335);
-		textOpponentName.setAlignment(8, 1);
+		textOpponentName.setAlignment(8, 8);
 		textOpponentName.setText(Data.OPPONENT_NAME + " : " + mData_bluetooth.winnerP1);
 		
 		textMyName_2 = new Label("", mLabelStyle);
 		textMyName_2.setPosition(345, 188);
-		textMyName_2.setAlignment(16, 1);
+		textMyName_2.setAlignment(16, 16);
 		textMyName_2.setText(Data.NICKNAME);
 		
 		textOpponentName_2 = new Label("", mLabelStyle);
 		textOpponentName_2.setPosition(345, 103);
-		textOpponentName_2.setAlignment(16, 1);
+		textOpponentName_2.setAlignment(16, 16);
 		textOpponentName_2.setText(Data.OPPONENT_NAME);
 		
 		mNumberBattles = new Number(res.textureAtlasCifr);

@@ -53,15 +53,15 @@ public class LabelInvitation {
         Label.LabelStyle labelStyle;
         labelStyle = new Label.LabelStyle(mg.getFont(0), new Color(0.004f, 0.0275f, 0.619f, 1.0f));
 
-        // alignment: left (8), center (1)
+        // alignment: left (8), line left (8)
         textI_1 = new Label("", labelStyle);
         textI_1.setPosition(90, deltaY +70);
-        textI_1.setAlignment(8, 1);
+        textI_1.setAlignment(8, 8);
         textI_1.setText("Player");
 
         textI_2 = new Label("", labelStyle);
         textI_2.setPosition(90, deltaY +30);
-        textI_2.setAlignment(8, 1);
+        textI_2.setAlignment(8, 8);
         if (Language.language == Language.Locale.JA || Language.language == Language.Locale.KO || Language.language == Language.Locale.ZH_CN || Language.language == Language.Locale.ZH_TW)
             textI_2.setText("->");
         else

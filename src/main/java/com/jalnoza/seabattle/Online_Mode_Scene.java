@@ -69,7 +69,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 		Label.LabelStyle textStyle = new Label.LabelStyle(mg.getFont(0), new Color(0.004f, 0.0275f, 0.619f, 1));
 		textName = new Label("", textStyle);
 		textName.setPosition(307, 435 + deltaY);
-		textName.setAlignment(8, 1);
+		textName.setAlignment(8, 8);
 		textName.setText(Data.NICKNAME);
 
 		x_cursor = 300;
