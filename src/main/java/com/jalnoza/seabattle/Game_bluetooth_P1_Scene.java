@@ -2329,14 +2329,14 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
 
         for (Rectangle cell_p1 : cellsPlayer1) {
             if (area.contains(cell_p1.getX() + 10, cell_p1.getY() + 10)) {
-                ShootLeft(cell_p1.getX() + 10, cell_p1.getY(), false, false, false, true);
+                ShootLeft(cell_p1.getX() + 10, cell_p1.getY() + 10, false, false, false, true);
             }
         }
 
         if (crash) {
             for (Rectangle cell_p2 : cellsPlayer2) {
                 if (area.contains(cell_p2.getX() + 10, cell_p2.getY() + 10)) {
-                    ShootRight(cell_p2.getX() + 10, cell_p2.getY(), false, false, false, true);
+                    ShootRight(cell_p2.getX() + 10, cell_p2.getY() + 10, false, false, false, true);
                 }
             }
             shoot_right = true;

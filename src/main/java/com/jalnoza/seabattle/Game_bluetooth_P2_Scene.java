@@ -2263,10 +2263,9 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
     }
 
     /**
-     * Applies the opponent's atomic strike on the left field. A point inside each cell is shot
-     * with y at the cell's lower edge, which Rectangle.contains counts as inside. With crash, the
-     * right field is hit as well and player 1 gets the turn. Without crash, this player keeps the
-     * turn only if something was hit.
+     * Applies the opponent's atomic strike on the left field: each cell is shot at the point
+     * inside it that picked it. With crash, the right field is hit as well and player 1 gets the
+     * turn. Without crash, this player keeps the turn only if something was hit.
      */
     public void atomic_boom_p2(Rectangle area, boolean crash) {
         atomic_boom_ok_p2 = false;
@@ -2275,14 +2274,14 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
             if (area.contains(cell_p1.getX() + 10, cell_p1.getY() + 10)) {
                 // ShootLeft sets atomic_boom_ok_p2 to true on any ship hit, so after the loop the
                 // flag tells whether anything was hit.
-                ShootLeft(cell_p1.getX() + 10, cell_p1.getY(), false, false, false, true);
+                ShootLeft(cell_p1.getX() + 10, cell_p1.getY() + 10, false, false, false, true);
             }
         }
 
         if (crash) {
             for (Rectangle cell_p2 : cellsPlayer2) {
                 if (area.contains(cell_p2.getX() + 10, cell_p2.getY() + 10)) {
-                    ShootRight(cell_p2.getX() + 10, cell_p2.getY(), false, false, false, true);
+                    ShootRight(cell_p2.getX() + 10, cell_p2.getY() + 10, false, false, false, true);
                 }
             }
             shoot_left = false;
