@@ -295,26 +295,13 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
         // Starts the turn countdown at the full 40 seconds.
         time = TIME_AUTO_WIN_LOSE;
 
-        // The static pause, bonus and message flags survive from the previous game. An opponent
-        // who leaves during a pause or a bonus would otherwise leave them set, and a stale pause
-        // freezes this game. The second scene's pause flag is cleared too, because both atomic
-        // bombers check the pause flags of both scenes. None of this is sent to the opponent.
+        // Left over from a game the opponent left during a pause or a bonus, these would freeze this
+        // one; a stale bonus_active stops the online turn timer on this device only, so the two
+        // devices disagree on whose turn it is.
         isPopupPause = false;
         Game_bluetooth_P2_Scene.isPopupPause = false;
         isArea = false;
         bonus_active = false;
-        timerRadar = false;
-        timerRadar_parse = false;
-        once_send = false;
-        send_plane = false;
-        once_send_bomber = false;
-        send_bomber = false;
-        isPopup = false;
-        timerPopup = false;
-        _StartAnimBombing = false;
-        start_anim_radar = false;
-        shoot_right_torpedo = false;
-        shoot_left_torpedo = false;
 
         mg.adsResolver.setPositionAdvt(8);
 

@@ -291,10 +291,13 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
         mData_bluetooth._winP2 = false;
         // Starts the turn countdown at the full 40 seconds.
         time = TIME_AUTO_WIN_LOSE;
-        // Left over from a game the opponent left during a pause or a bonus, these would freeze this one.
+        // Left over from a game the opponent left during a pause or a bonus, these would freeze this
+        // one; a stale bonus_active stops the online turn timer on this device only, so the two
+        // devices disagree on whose turn it is.
         isPopupPause = false;
         Game_bluetooth_P1_Scene.isPopupPause = false;
         isArea = false;
+        bonus_active = false;
 
         mg.adsResolver.setPositionAdvt(6);
 

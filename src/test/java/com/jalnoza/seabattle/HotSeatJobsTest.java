@@ -1,6 +1,7 @@
 package com.jalnoza.seabattle;
 
 import static com.jalnoza.seabattle.GameHarness.get;
+import static com.jalnoza.seabattle.GameHarness.water;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,16 +35,6 @@ public class HotSeatJobsTest {
 		h.waitFor(ArrOfSh_P1_Scene.class);
 	}
 
-	/** Drags the shop item with the given id (0 bomber ... 5 atomic bomb) of a hot-seat shop to (x, y). */
-	private void buy(int id, float x, float y) {
-		for (ArsenalObjects o : (List<ArsenalObjects>) get(h.scene(), "Ars_obj_List"))
-			if (o.getID() == id) {
-				h.dragTo(o.getX() + o.getWidth() / 2, o.getY() + o.getHeight() / 2, x, y);
-				return;
-			}
-		throw new AssertionError("item " + id + " is not offered");
-	}
-
 	private boolean offered(int id) {
 		for (ArsenalObjects o : (List<ArsenalObjects>) get(h.scene(), "Ars_obj_List"))
 			if (o.getID() == id) return true;
@@ -66,7 +57,7 @@ public class HotSeatJobsTest {
 		h.press("buttonBack");
 		h.waitFor(Buy_Player_1_Scene.class);
 		assertFalse("the bomber is off for both", offered(0));
-		buy(2, 250, 250); // radar
+		h.buy(2, 250, 250); // radar
 		assertEquals(1, d.numberRadar_1);
 		assertEquals(85, d.score_p1);
 
@@ -85,11 +76,11 @@ public class HotSeatJobsTest {
 		h.press("buttonBack");
 		h.waitFor(Buy_Player_2_Scene.class);
 		assertFalse(offered(0));
-		buy(5, 250, 250); // 100 coins do not buy the atomic bomb
+		h.buy(5, 250, 250); // 100 coins do not buy the atomic bomb
 		assertEquals(0, d.numberA_Bomb_2);
 		assertEquals(100, d.score_p2);
 		h.tap(700, 560); // closes the "not enough" popup
-		buy(2, 250, 250);
+		h.buy(2, 250, 250);
 		assertEquals(1, d.numberRadar_2);
 		assertEquals(85, d.score_p2);
 
@@ -131,7 +122,6 @@ public class HotSeatJobsTest {
 		assertFalse(Game_Player1vsPlayer2_Scene.shoot_right);
 	}
 
-	/** The x of a water cell in the bottom row of the field starting at x0. */
 	/** Both players place their fleets with Auto and buy nothing. */
 	private Game_Player1vsPlayer2_Scene autoArrangeToBattle() {
 		h.press("buttonAuto");
@@ -144,14 +134,5 @@ public class HotSeatJobsTest {
 		h.waitFor(Buy_Player_2_Scene.class);
 		h.press("buttonPlay");
 		return h.waitFor(Game_Player1vsPlayer2_Scene.class);
-	}
-
-	private static float water(List<Rectangle> ships, float x0) {
-		for (float x = x0; x < x0 + 430; x += 43) {
-			boolean free = true;
-			for (Rectangle s : ships) if (s.contains(x + 10, 39)) free = false;
-			if (free) return x;
-		}
-		throw new AssertionError("no water in the bottom row");
 	}
 }

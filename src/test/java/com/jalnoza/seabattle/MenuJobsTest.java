@@ -2,19 +2,25 @@ package com.jalnoza.seabattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Start, house ad, exit popup, settings, background sounds and the New Year decoration. */
+/** Start, house ad, pause and resume, exit popup, settings, background sounds, the New Year decoration and the online lobby. */
 public class MenuJobsTest {
 
 	private GameHarness h;
@@ -36,13 +42,18 @@ public class MenuJobsTest {
 		assertFalse("no house ad without the setting", AdsData.IS_HOUSE_ADS);
 	}
 
-	@Test
-	public void houseAdTurnsAPortraitImageAndItsTapOpensTheAppPage() throws Exception {
+	/** A portrait image and the app it promotes, as the ad plug-in hands them over. */
+	private static void offerHouseAd() throws Exception {
 		File image = File.createTempFile("house-ad", ".png");
 		image.deleteOnExit();
 		ImageIO.write(new BufferedImage(60, 100, BufferedImage.TYPE_INT_ARGB), "png", image);
 		System.setProperty(DesktopLauncher.HOUSE_AD_IMAGE, image.getPath());
 		System.setProperty(DesktopLauncher.HOUSE_AD_PACKAGE, "com.example.promo");
+	}
+
+	@Test
+	public void houseAdTurnsAPortraitImageAndItsTapOpensTheAppPage() throws Exception {
+		offerHouseAd();
 		h = new GameHarness();
 
 		HouseAdsScene ad = h.waitFor(HouseAdsScene.class, 15);
@@ -54,6 +65,32 @@ public class MenuJobsTest {
 		h.tap(512, 300);
 		h.toStartMenu();
 		assertTrue(h.bridge.urls.contains("market://details?id=com.example.promo"));
+	}
+
+	/** After a pause the scene reloads its own texture (the ad's turned image) once the restore is done and the focus is back, in either order. */
+	@Test
+	public void afterAPauseTheHouseAdReloadsItsImageOnceTheFocusIsBack() throws Exception {
+		offerHouseAd();
+		h = new GameHarness();
+		HouseAdsScene ad = h.waitFor(HouseAdsScene.class, 15);
+		Texture shown = (Texture) GameHarness.get(ad, "texture");
+		TextureData loaded = shown.getTextureData();
+		h.bridge.global.globalMessage("false");
+		h.game.pause();
+		h.game.resume();
+		h.step(2);
+		assertSame("not before the focus is back", loaded, shown.getTextureData());
+		h.bridge.global.globalMessage("true");
+		assertNotSame(loaded, shown.getTextureData());
+		assertEquals("the turned image", 100, shown.getWidth());
+
+		loaded = shown.getTextureData();
+		h.game.pause();
+		h.game.resume();
+		h.bridge.global.globalMessage("true");
+		assertSame("not before the textures are back", loaded, shown.getTextureData());
+		h.step(1);
+		assertNotSame(loaded, shown.getTextureData());
 	}
 
 	@Test
@@ -136,5 +173,56 @@ public class MenuJobsTest {
 		h.seconds(4);
 		Object newYear = GameHarness.get(GameHarness.get(menu, "fall_t"), "new_year");
 		assertTrue("Santa falls once the rocket is gone", (Boolean) GameHarness.get(newYear, "falling"));
+	}
+
+	/** Start menu, Play, Sign in, Online, Classic: the online lobby. */
+	private Online_Mode_Scene toOnlineLobby() {
+		h.toStartMenu();
+		h.press("buttonPlay");
+		h.waitFor(MenuScene.class);
+		h.press("signButton");
+		h.until(() -> Data.isSigned, 2, "signed in");
+		h.press("buttonOnline");
+		h.waitFor(ModeScene.class);
+		h.press("buttonClassic");
+		return h.waitFor(Online_Mode_Scene.class);
+	}
+
+	@Test
+	public void vsIOSOffersTheSequelDownloadOpensItsPageAndExitCloses() {
+		h = new GameHarness();
+		SeaBattle2Popup popup = (SeaBattle2Popup) GameHarness.get(toOnlineLobby(), "seaBattle2Popup");
+		List<?> downloadAndExit = (List<?>) GameHarness.get(popup, "arrButtons");
+		h.press("buttonVsIOS");
+		h.seconds(0.5f);
+		h.press(downloadAndExit.get(1));
+		h.seconds(0.5f);
+		assertFalse(popup.getState());
+		assertTrue(h.bridge.urls.isEmpty());
+
+		h.press("buttonVsIOS"); // the lobby's buttons are back
+		h.seconds(0.5f);
+		h.press(downloadAndExit.get(0));
+		assertEquals(Collections.singletonList("market://details?id=com.jalnoza.seabattle2"), h.bridge.urls);
+		h.seconds(0.5f);
+		assertFalse(popup.getState());
+	}
+
+	@Test
+	public void nicknameIsCutToElevenLettersKeptAndNeverEmpty() {
+		h = new GameHarness();
+		Label shown = (Label) GameHarness.get(toOnlineLobby(), "textName");
+		h.press("buttonName");
+		h.textInput().input("Captain Nemo of the Nautilus");
+		assertEquals("Captain Nem", shown.getText().toString());
+		h.dispose(false);
+
+		h = new GameHarness(h.prefsDir);
+		assertEquals("kept", "Captain Nem", Data.NICKNAME);
+		shown = (Label) GameHarness.get(toOnlineLobby(), "textName");
+		h.press("buttonName");
+		h.textInput().input("");
+		assertEquals("player", shown.getText().toString());
+		assertEquals("player", Data.NICKNAME);
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalnoza.seabattle;
 
 import static com.jalnoza.seabattle.GameHarness.get;
+import static com.jalnoza.seabattle.GameHarness.water;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The two Bluetooth battle scenes, each on a device of its own: what one scene sends for a move,
- * fed to the other scene, leaves both with the same board and the same turn. Both devices run in
- * this JVM with a game each; libGDX's globals are switched to a device before it runs.
+ * The two-device scenes (Bluetooth; online for the turn timer), each on a device of its own: what
+ * one scene sends, fed to the other scene, leaves both with the same fleets, board and turn, up to
+ * the final scenes. Both devices run in this JVM with a game each; libGDX's globals are switched to
+ * a device before it runs.
  */
 public class TwoDeviceBattleTest {
 
@@ -59,23 +61,26 @@ public class TwoDeviceBattleTest {
 			audio = Gdx.audio;
 			files = Gdx.files;
 			gl = Gdx.gl;
-			// sendMsg goes to the other device; everything else to the harness's bridge
-			final ActionResolver bridge = h.game.actionResolver;
+			// sendMsg (Bluetooth) and sendMessage (online) go to the other device; all else to the harness's bridge
+			final DesktopLauncher bridge = h.bridge;
+			InvocationHandler link = new InvocationHandler() {
+				@Override
+				public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
+					if (m.getName().equals("sendMsg") || m.getName().equals("sendMessage")) {
+						sent.add((String) a[0]);
+						return null;
+					}
+					try {
+						return m.invoke(bridge, a);
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					}
+				}
+			};
 			h.game.actionResolver = (ActionResolver) Proxy.newProxyInstance(ActionResolver.class.getClassLoader(),
-					new Class<?>[]{ActionResolver.class}, new InvocationHandler() {
-						@Override
-						public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
-							if (m.getName().equals("sendMsg")) {
-								sent.add((String) a[0]);
-								return null;
-							}
-							try {
-								return m.invoke(bridge, a);
-							} catch (InvocationTargetException e) {
-								throw e.getCause();
-							}
-						}
-					});
+					new Class<?>[]{ActionResolver.class}, link);
+			h.game.googleResolver = (IGoogle) Proxy.newProxyInstance(IGoogle.class.getClassLoader(),
+					new Class<?>[]{IGoogle.class}, link);
 			h.toStartMenu();
 		}
 
@@ -104,8 +109,9 @@ public class TwoDeviceBattleTest {
 
 	// ---------------- a Bluetooth match in Advanced, up to the battle ----------------
 
+	/** Both devices in a Bluetooth match in Advanced, as the Bluetooth scene leaves them for the arrangement. */
 	@Before
-	public void bothDevicesInBattle() {
+	public void bothDevicesInAMatch() {
 		p1 = new Device();
 		p2 = new Device();
 		for (Device d : Arrays.asList(p1, p2)) {
@@ -123,7 +129,22 @@ public class TwoDeviceBattleTest {
 			bt.Initialize_P2();
 			bt.read_finish = false;
 		}
-		// what ArrOfSh_Pn_Scene and Buy_Pn_bluetooth_Scene leave for Send_objects_Pn_Scene
+	}
+
+	/** The match is an online one instead, as the online lobby leaves it. */
+	private void online() {
+		for (Device d : Arrays.asList(p1, p2)) {
+			Data data = d.h.data();
+			data._bluetoothBattle = data.battle_bluetooth = false;
+			data._onlineBattle = data.battle_online = true;
+		}
+	}
+
+	/**
+	 * What ArrOfSh_Pn_Scene and Buy_Pn_bluetooth_Scene leave for Send_objects_Pn_Scene, set by hand
+	 * (FLEET, a mine, a plane over row 0, one of each bonus); then the exchange up to the battle.
+	 */
+	private void toBattle() {
 		Data_bluetooth bt1 = p1.h.game.getData_bluetooth(), bt2 = p2.h.game.getData_bluetooth();
 		placeFleet(bt1.shipListPlayer1, bt1.aroundListPlayer1);
 		placeFleet(bt2.shipListPlayer2, bt2.aroundListPlayer2);
@@ -141,7 +162,11 @@ public class TwoDeviceBattleTest {
 		}
 		p1.use().h.game.setScene(new Send_objects_P1_Scene(p1.h.game));
 		p2.use().h.game.setScene(new Send_objects_P2_Scene(p2.h.game));
+		untilBothInBattle();
+	}
 
+	/** Both devices run, each getting what the other sent, until both battles have begun. */
+	private void untilBothInBattle() {
 		for (int i = 0; i < 20 * 60 && !(inBattle(p1) && inBattle(p2)); i++) {
 			for (Device d : Arrays.asList(p1, p2)) {
 				d.use().h.step(1);
@@ -189,7 +214,10 @@ public class TwoDeviceBattleTest {
 				&& !d.h.leafRunning();
 	}
 
-	/** Each text the device sent reaches the other device's current scene as one read(), one frame apart. */
+	/**
+	 * Each text the device sent reaches the other device's current scene one frame apart: over
+	 * Bluetooth as read(), online ("G" and the text) as the Play Games plug-in passes it, code 3.
+	 */
 	private void deliver(Device from) {
 		if (from.sent.isEmpty())
 			return;
@@ -197,7 +225,10 @@ public class TwoDeviceBattleTest {
 		from.sent.clear();
 		Device to = other(from).use();
 		for (String text : texts) {
-			to.scene().read(text);
+			if (text.startsWith("G"))
+				to.h.game.googleMessage(3, text.substring(1));
+			else
+				to.scene().read(text);
 			to.h.step(1);
 		}
 		from.use();
@@ -224,6 +255,13 @@ public class TwoDeviceBattleTest {
 		return "left " + Arrays.toString((boolean[]) get(c, "bool1")) + "\nright " + Arrays.toString((boolean[]) get(c, "bool2"))
 				+ "\nsunk " + get(d.scene(), "number_ships_killed_left") + "/" + get(d.scene(), "number_ships_killed_right")
 				+ " arrow P1 " + get(c, "Player1_shoot_right") + " P2 " + get(c, "Player2_shoot_left");
+	}
+
+	/** Both fleets, mines, flight paths and scores as a device holds them in battle. */
+	private static String purchases(Device d) {
+		Data_bluetooth bt = d.h.game.getData_bluetooth();
+		return bt.shipListPlayer1 + " " + bt.shipListPlayer2 + "\nmines " + bt.minesListPlayer1 + " " + bt.minesListPlayer2
+				+ "\nplanes " + bt.yFlightPathList_P1 + " " + bt.yFlightPathList_P2 + "\nscores " + bt.score_p1 + " " + bt.score_p2;
 	}
 
 	private static boolean myTurn(Device d) {
@@ -302,8 +340,33 @@ public class TwoDeviceBattleTest {
 
 	// ---------------- the tests ----------------
 
+	/** Each player arranges with Auto and buys a mine and a plane; the scenes send and read the fleets and purchases. */
+	@Test
+	public void arrangementsAndPurchasesReachTheOtherDevice() {
+		p1.use().h.game.setScene(new ArrOfSh_P1_Scene(p1.h.game));
+		p2.use().h.game.setScene(new ArrOfSh_P2_Scene(p2.h.game));
+		for (Device d : Arrays.asList(p1, p2)) {
+			d.use().h.until(() -> !d.h.leafRunning(), 5, "the opening page turn");
+			d.h.press("buttonAuto");
+			d.h.press("buttonNext");
+			d.h.waitFor((d == p1 ? Buy_P1_bluetooth_Scene.class : Buy_P2_bluetooth_Scene.class).asSubclass(Scene.class));
+			Data_bluetooth bt = d.h.game.getData_bluetooth();
+			d.h.buy(4, water(d == p1 ? bt.shipListPlayer1 : bt.shipListPlayer2, 43) + 21, 50); // a mine on water in row 0
+			d.h.buy(1, 100, cell(0, 5).y + 21);                                                     // a plane over row 5
+			d.h.press("buttonPlay");
+		}
+		untilBothInBattle();
+		assertEquals(purchases(p1), purchases(p2));
+		Data_bluetooth bt1 = p1.h.game.getData_bluetooth();
+		assertEquals(10, bt1.shipListPlayer2.size());
+		assertEquals(1, bt1.minesListPlayer2.size());
+		assertEquals(1, bt1.yFlightPathList_P2.size());
+		assertEquals(88, bt1.score_p2);
+	}
+
 	@Test
 	public void shotsHitsSinkingsAndMinesAgree() {
+		toBattle();
 		shoot(p1, 1, 0);                        // a hit on the four-decker keeps the turn
 		assertTrue(shot(p2, false, 1, 0));
 		assertTrue(myTurn(p1));
@@ -322,6 +385,7 @@ public class TwoDeviceBattleTest {
 
 	@Test
 	public void bomberAndTorpedoPlaneAgree() {
+		toBattle();
 		pickBonus(p1, 0);
 		dragAreaDown(p1, areaX(p1), 390);
 		assertEquals(0, p1.h.game.getData_bluetooth().numberBomber_1);
@@ -352,6 +416,7 @@ public class TwoDeviceBattleTest {
 
 	@Test
 	public void radarAndAtomicBombAgree() {
+		toBattle();
 		pickBonus(p1, 2);
 		dragAreaDown(p1, areaX(p1), 390);
 		play(p1, 3);
@@ -369,17 +434,75 @@ public class TwoDeviceBattleTest {
 		play(p1, 12);
 		assertSameBoard();
 		assertTrue("the blast sank ships", (Integer) get(p2.scene(), "number_ships_killed_right") > 0);
+	}
 
-		if (myTurn(p1)) passTurn(p1);
+	/** Player 2's atomic bomb, dropped where its area starts (rows 5-9), spares the two-deckers just below it in row 4. */
+	@Test
+	public void atomicStrikeSparesTheShipsJustBelowItsArea() {
+		toBattle();
+		passTurn(p1);
 		pickBonus(p2, 3);
-		dragAreaDown(p2, 150, 350);
-		play(p2, 12);
+		float[] t = target(p2, 2, 7);
+		p2.use().h.tap(t[0], t[1]);
+		play(p2, 20);                           // until the bombers of both devices are gone
 		assertSameBoard();
-		assertTrue((Integer) get(p1.scene(), "number_ships_killed_left") > 0);
+		assertTrue("the blast sank the one-deckers of row 6", (Integer) get(p1.scene(), "number_ships_killed_left") > 0);
+		assertEquals("the two-deckers of row 4 untouched", 0, shotInRow(p1, true, 4));
+	}
+
+	/** Player 1 sinks the last ship: both devices go to their final scene with the win credited to player 1. */
+	@Test
+	public void sinkingTheLastShipEndsTheBattle() {
+		toBattle();
+		// as shoot() does, but the last hit leaves neither player the turn
+		for (int[] s : FLEET)
+			for (int col = s[0]; col < s[0] + s[2]; col++) {
+				float[] t = target(p1, col, s[1]);
+				p1.use().h.tap(t[0], t[1]);
+				play(p1, 2.5f);
+			}
+		assertEquals(board(p1), board(p2));
+		p1.use().h.waitFor(FinalScene_P1.class);
+		p2.use().h.waitFor(FinalScene_P2.class);
+		for (Device d : Arrays.asList(p1, p2)) {
+			Data_bluetooth bt = d.h.game.getData_bluetooth();
+			assertEquals(1, bt.winnerP1);
+			assertEquals(0, bt.winnerP2);
+			assertEquals(1, bt.battlesP1vsP2);
+		}
+		assertEquals("the winner gets 80", 180, p1.h.game.getData_bluetooth().score_p1);
+		assertEquals("the loser 50", 150, p2.h.game.getData_bluetooth().score_p2);
+		assertEquals(1, p1.h.data().wins_bluetooth_advanced);
+		assertEquals(0, p2.h.data().wins_bluetooth_advanced);
+	}
+
+	/** Online, 40 s without a shot pass the turn; player 1's second time-out loses the battle. */
+	@Test
+	public void onlineTurnPassesAfterFortySecondsAndASecondTimeOutLoses() {
+		// as a battle left during a bonus leaves them: the timer must run all the same
+		Game_bluetooth_P1_Scene.bonus_active = Game_bluetooth_P2_Scene.bonus_active = true;
+		online();
+		toBattle();
+		for (Device d : Arrays.asList(p1, p2))
+			d.use().h.seconds(41);
+		assertSameBoard();
+		assertTrue("the turn passed", myTurn(p2));
+		shoot(p2, 5, 8);                        // player 2 misses: player 1's turn again
+		for (Device d : Arrays.asList(p1, p2))
+			d.use().h.seconds(41);
+		p1.use().h.waitFor(FinalScene_P1.class);
+		p2.use().h.waitFor(FinalScene_P2.class);
+		for (Device d : Arrays.asList(p1, p2)) {
+			assertEquals(1, d.h.game.getData_bluetooth().winnerP2);
+			assertEquals(1, d.h.game.getData_bluetooth().battlesP1vsP2);
+		}
+		assertEquals(150, p1.h.game.getData_bluetooth().score_p1);
+		assertEquals(180, p2.h.game.getData_bluetooth().score_p2);
 	}
 
 	@Test
 	public void pauseAndLeavingAgree() {
+		toBattle();
 		p1.use().h.back();                     // player 1 pauses: both games stop
 		play(p1, 0.5f);
 		assertTrue((Boolean) get(Game_bluetooth_P1_Scene.class, "isPopupPause"));

@@ -312,7 +312,8 @@ public class VsComputerJobsTest {
 		h.press("buttonAuto");
 		h.press("buttonNext");
 		GameScene g = h.waitFor(GameScene.class);
-		Rectangle ship = pcShips().get(0);
+		// a ship whose first cell is not under the pause popup's No button, which a tap there would press
+		Rectangle ship = pcShips().stream().filter(s -> !new Rectangle(520, 220, 220, 80).contains(s.x + 21, s.y + 21)).findFirst().get();
 
 		h.back();
 		assertTrue(GameScene.isPopupPause);
