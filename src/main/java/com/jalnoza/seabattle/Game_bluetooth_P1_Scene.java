@@ -1407,23 +1407,23 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
                         x_mimo_left = x;
                         y_mimo_left = y;
                         start_anim_mimo_left = true;
+                        // Closed now, not when the animation ends: a second miss on this field
+                        // before then would replace the listener, on one device only.
+                        int i = 0;
+                        for (Rectangle cell : cellsPlayer1) {
+                            if (cell.contains(x + 10, y + 10)) {
+                                bool1[i] = false;
+                                mimoList.add(cell);
+                            }
+                            i++;
+                        }
                         mAnimMimo_left.setAnimation(9.0f, AnimatedFrame.AnimationMode.LOOP, 1, new IAnimationEndListener() {
                             @Override
                             public void OnEndAnimation() {
                                 start_anim_mimo_left = false;
-                                int i = 0;
-                                for (Rectangle cell : cellsPlayer1) {
-                                    if (cell.contains(x + 10, y + 10)) {
-                                        bool1[i] = false;
-                                        mimoList.add(cell);
-                                    }
-                                    i++;
-                                }
-
                             }
                         });
-                        // A plain miss on the left field hands the turn to player 1. The cell is
-                        // closed later, when the miss animation ends.
+                        // A plain miss on the left field hands the turn to player 1.
                         shoot_right = true;
                         Player1_shoot_right = true;
                         Player2_shoot_left = false;
@@ -1434,19 +1434,20 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
                         x_mimo_right = x;
                         y_mimo_right = y;
                         start_anim_mimo_right = true;
+                        // Closed now, not when the animation ends: a second miss on this field
+                        // before then would replace the listener, on one device only.
+                        i = 0;
+                        for (Rectangle cell : cellsPlayer2) {
+                            if (cell.contains(x + 10, y + 10)) {
+                                bool2[i] = false;
+                                mimoList.add(cell);
+                            }
+                            i++;
+                        }
                         mAnimMimo_right.setAnimation(9.0f, AnimatedFrame.AnimationMode.LOOP, 1, new IAnimationEndListener() {
                             @Override
                             public void OnEndAnimation() {
                                 start_anim_mimo_right = false;
-                                int i = 0;
-                                for (Rectangle cell : cellsPlayer2) {
-                                    if (cell.contains(x + 10, y + 10)) {
-                                        bool2[i] = false;
-                                        mimoList.add(cell);
-                                    }
-                                    i++;
-                                }
-
                             }
                         });
                         // A plain miss on the right field hands the turn to player 2.

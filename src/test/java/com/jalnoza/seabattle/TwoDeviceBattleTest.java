@@ -383,6 +383,28 @@ public class TwoDeviceBattleTest {
 		leave(p1);
 	}
 
+	/**
+	 * Copies run at their own frame rates: player 1 misses twice within its miss animation, while
+	 * player 2's device has played the first miss out. Both devices keep both misses.
+	 */
+	@Test
+	public void aQuickSecondMissKeepsTheFirstOnBothDevices() {
+		toBattle();
+		float[] t = target(p1, 5, 8);
+		p1.use().h.tap(t[0], t[1]);             // player 1 misses
+		p1.h.seconds(0.2f);
+		deliver(p1);
+		p2.use().h.seconds(1.5f);
+		t = target(p2, 5, 8);
+		p2.h.tap(t[0], t[1]);                   // player 2 misses at once
+		deliver(p2);
+		t = target(p1, 6, 8);
+		p1.use().h.tap(t[0], t[1]);             // player 1 misses again, 0.3 s after its first miss
+		play(p1, 2.5f);
+		p2.use().h.seconds(2.5f);
+		assertSameBoard();
+	}
+
 	@Test
 	public void bomberAndTorpedoPlaneAgree() {
 		toBattle();
