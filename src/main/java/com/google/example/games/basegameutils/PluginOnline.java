@@ -352,6 +352,7 @@ RealTimeMessageReceivedListener,RoomStatusUpdateListener,RoomUpdateListener,OnIn
 		Invitation inv = data
 				.getExtras().getParcelable("invitation");
 
+		variant = inv.getVariant();
 		acceptInviteToRoom(inv.getInvitationId());
 	}
 
@@ -498,6 +499,7 @@ RealTimeMessageReceivedListener,RoomStatusUpdateListener,RoomUpdateListener,OnIn
 			showGameError(mActivity.getResources().getText(R.string.gamehelper_game_error).toString());
 			return;
 		} else {
+			mRoomId = room.getRoomId();
 			showWaitingRoom(room);
 		}
 	}
