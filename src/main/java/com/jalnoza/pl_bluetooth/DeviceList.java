@@ -120,6 +120,7 @@ public class DeviceList {
 			public void run() {
 				if (dialog != null) {
 					dialog.dismiss();
+					mActivity.unregisterReceiver(mReceiver);
 				}
 				dialog = null;
 			}
@@ -196,7 +197,7 @@ public class DeviceList {
 				
 				// After a device click the dialog is closed and may be null, so its views are left
 				// alone.
-				if (!isClick) {
+				if (!isClick && dialog != null) {
 					dialog.findViewById(R.id.title_scanning).setVisibility(View.GONE);
 					dialog.findViewById(R.id.button_scan).setVisibility(View.VISIBLE);
 				}
