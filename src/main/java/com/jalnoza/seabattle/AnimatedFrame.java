@@ -12,7 +12,7 @@ public class AnimatedFrame {
 		LOOP, PINGPONG, FRAME
 	};
 
-	private int loop, direction, parity;
+	private int loop, startLoop, direction, parity;
 	private boolean isSend, isAnimation;
 
 	private float framesPerSecond, timeCount, frameDuration;
@@ -42,6 +42,7 @@ public class AnimatedFrame {
 		// A zero fps gives an infinite frame duration, so the animation never advances.
 		frameDuration = 1 / framesPerSecond;
 		this.loop = loop;
+		startLoop = loop;
 		direction = 1;
 		// Parity 1 makes the first ping-pong pass run up to the last frame; after a turn it
 		// becomes 0, so the bound is index 0 going down.
@@ -59,7 +60,9 @@ public class AnimatedFrame {
 	}
 
 	public void resetAnimation() {
-		loop = 0;
+		loop = startLoop;
+		direction = 1;
+		parity = 1;
 		timeCount = 0.0f;
 		frameIndex = 0;
 		isAnimation = true;
