@@ -103,6 +103,9 @@ public class Atomic_area_left {
     }
 
     public void enable() {
+        x = X_START;
+        y = Y_START;
+        AreaRect.set(X_START, Y_START, 215, 215);
         _timer = true;
         enable = true;
         blink = true;
