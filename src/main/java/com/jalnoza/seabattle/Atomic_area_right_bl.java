@@ -152,6 +152,9 @@ public class Atomic_area_right_bl {
 		_timer = true;
 		enable = true;
 		blink = true;
+		x = X_START;
+		y = Y_START;
+		AreaRect.set(X_START, Y_START, 215, 215);
 	}
 
 	public void disable() {
