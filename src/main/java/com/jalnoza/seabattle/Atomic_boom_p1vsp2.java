@@ -225,7 +225,7 @@ public class Atomic_boom_p1vsp2 {
                 // strike starts from false unless it is set again.
                 crash = false;
             }
-            fire = true;
+            if (scale_fire > 0) fire = true;
 
             // The flash stays fully opaque for 0.5 s, then fades at 0.3 alpha per second. Once
             // alpha drops below 0.9, which is about 0.33 s into the fade, the camera shake starts.
