@@ -239,6 +239,12 @@ public class BuyScene extends Scene implements InputProcessor {
 						list_of_entrenched_positions = new ArrayList<>();
 						regions_line_of_defense = new ArrayList<>();
 						mData.StartInitialize();
+						if(!mData.bomber_on) BomberRect = null;
+						if(!mData.plane_on) PlanesList.clear();
+						if(!mData.radar_on) RadarRect = null;
+						if(!mData.air_def_on) AirDefenseList.clear();
+						if(!mData.a_bomb_on) A_BombRect = null;
+						if(!mData.mine_on) MineRect = null;
 
 					}
 
@@ -435,12 +441,12 @@ public class BuyScene extends Scene implements InputProcessor {
 				_finger_touches_the_radar = true;
 				deactivateButtons();
 			}
-			// Unlike the other objects, the A-bomb does not call deactivateButtons here. The
-			// buttons stay in the multiplexer while it is dragged, but touchUp still calls
-			// activateButtons for it.
+			// As with the other objects, the buttons are removed from the multiplexer while the
+			// A-bomb is dragged, and touchUp calls activateButtons for it.
 			if(A_BombRect!=null && A_BombRect.contains(x_finger, y_finger)){
 				_contains = true;
 				_finger_touches_the_a_bomb = true;
+				deactivateButtons();
 			}
 		}
 
