@@ -379,7 +379,9 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 	
 	@Override
 	public boolean keyDown(int keycode) {
