@@ -292,6 +292,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 	@Override
 	public void dispose()
 	{
+		batch.dispose();
 	}
 
 
