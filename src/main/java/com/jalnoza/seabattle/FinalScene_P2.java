@@ -135,6 +135,7 @@ public class FinalScene_P2 extends Scene implements InputProcessor {
 						mData.setRate();
 						setRateOff();
 						mg.actionResolver.openUrl("market://details?id=com.jalnoza.seabattle");
+						mg.setStartLeaf(MyGdxGame.SceneName.Online_Mode_Scene, 0);
 					}
 				}
 			}
