@@ -720,7 +720,8 @@ public class Game_Player1vsPlayer2_Scene  extends Scene implements InputProcesso
 			if (!mData.classic)
 				atomic_area_right.touchDown(x_finger, y_finger);	
 			
-			bonus_panel_left.touchDown(x_finger,y_finger);
+			if (shoot_right && !mData.classic)
+				bonus_panel_left.touchDown(x_finger,y_finger);
 			
 			if (shoot_left)
 			if (!mData.classic){
