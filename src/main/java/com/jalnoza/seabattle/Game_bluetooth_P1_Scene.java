@@ -1056,6 +1056,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
                         }
                     }
                 }
+                break;
             }
             i++;
         }
