@@ -323,6 +323,7 @@ public class MenuScene extends Scene implements InputProcessor
     public void dispose()
     {
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override
