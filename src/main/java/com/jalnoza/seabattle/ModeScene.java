@@ -211,6 +211,7 @@ public class ModeScene extends Scene implements InputProcessor
     public void dispose()
     {
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override
