@@ -185,7 +185,7 @@ public class RadioButton extends InputAdapter {
 		int touthId = pointer;
 		
 		// Release only toggles when the owning finger lifts inside the bounds; lifting elsewhere
-		// leaves lastFingerId set.
+		// returns the button to idle without toggling.
 		if(contains(touthX, touthY) && lastFingerId == touthId){
 			if(isState1_1){
 				isState1_1 = false;
@@ -201,6 +201,15 @@ public class RadioButton extends InputAdapter {
 					sound_1.play(1.0f);
 			}
 			listener.onTouthUp();
+		} else if(lastFingerId == touthId){
+			if(isState1_1){
+				isState1_1 = false;
+				isState1_0 = true;
+			} else if(isState2_1){
+				isState2_1 = false;
+				isState2_0 = true;
+			}
+			lastFingerId = -1;
 		}
 
 		return false;
