@@ -81,8 +81,6 @@ public class WaitScene1 extends Scene implements InputProcessor {
 	@Override
 	public void present(float deltaTime) {
 		
-		update(deltaTime);
-		
 		batch.setProjectionMatrix(mg.getCamera().combined);
 		batch.begin();
 		
@@ -109,6 +107,8 @@ public class WaitScene1 extends Scene implements InputProcessor {
 		
 	    
 		batch.end();
+		// After drawing: update() may replace this scene, and that disposes its batch.
+		update(deltaTime);
 
 	}
 
@@ -119,7 +119,9 @@ public class WaitScene1 extends Scene implements InputProcessor {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
