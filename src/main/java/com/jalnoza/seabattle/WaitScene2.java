@@ -81,7 +81,6 @@ public class WaitScene2 extends Scene implements InputProcessor {
 	@Override
 	public void present(float deltaTime) {
 
-		 update(deltaTime);
 			
 		
 		 //***************************Matrix*****************************//
@@ -116,6 +115,8 @@ public class WaitScene2 extends Scene implements InputProcessor {
             batch.draw(mAnimWait.getKeyFrame(deltaTime), 650 + mAnimWait.getOffsetX(), 195 + mAnimWait.getOffsetY());
             }
         batch.end();
+        // After drawing: update() may replace this scene, and that disposes its batch.
+        update(deltaTime);
 
 	}
 	
@@ -135,7 +136,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		return false;
