@@ -137,6 +137,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 					mData.setRate();
 					setRateOff();						
 					mg.actionResolver.openUrl("market://details?id=com.jalnoza.seabattle");
+					mg.setStartLeaf(SceneName.Online_Mode_Scene, 0);
 				}
 			}
 
