@@ -152,6 +152,8 @@ public class Area {
 			_timer = true;
 		} else {
 			// Turning blink off also snaps the square back to its start corner.
+			x = START_X;
+			y = START_Y;
 			AreaRect.set(START_X, START_Y, 129, 129);
 			_draw = false;
 			_timer = false;

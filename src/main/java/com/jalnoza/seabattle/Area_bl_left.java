@@ -165,6 +165,8 @@ public class Area_bl_left {
 			_timer = true;
 		} else {
 			// Clearing blink also returns the square to its start corner.
+			x = START_X;
+			y = START_Y;
 			AreaRect.set(START_X, START_Y, 129, 129);
 			_draw = false;
 			_timer = false;

@@ -159,6 +159,8 @@ public class Area_bl_right {
 		else {
 			// Clearing the blink also puts the area back at its start position and hides the
 			// dragged frame.
+			x = START_X;
+			y = START_Y;
 			AreaRect.set(START_X, START_Y, 3 * 43, 3 * 43);
 			_draw = false;
 			_timer = false;

@@ -154,6 +154,8 @@ public class Area_left {
 			_timer = true;
 		else {
 			// Clearing the blink resets the area to its start and hides the frame.
+			x = START_X;
+			y = START_Y;
 			AreaRect.set(START_X, START_Y, 3 * 43, 3 * 43);
 			_draw = false;
 			_timer = false;
