@@ -242,7 +242,7 @@ public class Atomic_boom {
 				}
 				// The fire begins with the flash. Its shrinking later triggers the second
 				// explosion.
-				fire = true;
+				if(scale_fire>0)fire = true;
 				
 				// For the first 0.5 s the flash is drawn with the batch's current alpha. After
 				// that, alpha drops 0.3 per second, so going from 1 to 0 takes about 3.3 s.

@@ -276,7 +276,7 @@ public class Atomic_boom_bl {
                 }
                 crash = false;
             }
-            fire = true;
+            if (scale_fire > 0) fire = true;
             if(TimeFlash>0.5){
             timerFlash = false;
             // At 0.3 per second, alpha goes from 1 to 0 in about 3.3 s, and the shake starts once
