@@ -840,6 +840,7 @@ public class Game_Player1vsPlayer2_Scene  extends Scene implements InputProcesso
 	    		{
 					Mimo(2, cell.getX(), cell.getY(), shoot_mine, shoot_torpedo, shoot_bomb, atomic_shoot); 
 	    		}
+	    		break;
 	    	}
 	    	
 	    	i++;
@@ -901,6 +902,7 @@ public class Game_Player1vsPlayer2_Scene  extends Scene implements InputProcesso
 				{
 					Mimo(1, cell.getX(), cell.getY(), shoot_mine, shoot_torpedo, shoot_bomb, atomic_shoot); 	
 				}
+				break;
 	        }
 	    	
 	    	i++;

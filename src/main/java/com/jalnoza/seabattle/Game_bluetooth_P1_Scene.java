@@ -1105,6 +1105,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor {
                         }
                     }
                 }
+                break;
             }
             i++;
         }

@@ -1046,6 +1046,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         }
                     }
                 }
+                break;
             }
             i++;
         }
@@ -1094,6 +1095,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor {
                         }
                     }
                 }
+                break;
             }
             i++;
         }
