@@ -406,6 +406,16 @@ public class TwoDeviceBattleTest {
 	}
 
 	@Test
+	public void aTapOnTheBorderOfTwoCellsShootsOneOnBothDevices() {
+		toBattle();
+		Rectangle c = cell(5, 8);
+		p1.use().h.tap(c.x + 516 + 43, c.y + 21); // between columns 5 and 6 of row 8, water
+		play(p1, 2.5f);
+		assertSameBoard();
+		assertEquals(1, shotInRow(p2, false, 8));
+	}
+
+	@Test
 	public void bomberAndTorpedoPlaneAgree() {
 		toBattle();
 		pickBonus(p1, 0);

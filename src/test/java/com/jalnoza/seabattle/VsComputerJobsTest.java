@@ -129,6 +129,8 @@ public class VsComputerJobsTest {
 		shop = h.waitFor(BuyScene.class);
 		assertNull("a switched-off bonus is not offered", get(shop, "BomberRect"));
 		assertEquals(0, d.numberBomber);
+		h.press("buttonReset");
+		assertNull("nor after Reset", get(shop, "BomberRect"));
 	}
 
 	@Test
@@ -207,16 +209,20 @@ public class VsComputerJobsTest {
 		assertTrue("the torpedo struck row 244", rowMarks > 0);
 		waitMyTurn(g);
 
-		// atomic bomb: every ship cell in the 5x5 square is hit
+		// atomic bomb: a first aim released off the field is called off, and the next starts at
+		// the marker again; every cell in the 5x5 square is shot, every ship cell in it hit
+		bonus(267);
+		h.dragTo(666, 351, 1010, 72);
+		assertEquals(1, d.numberA_Bomb);
 		bonus(267);
 		h.dragTo(666, 351, 559 + 43 * 5 + 21, 29 + 43 * 5 + 21);
 		assertEquals(0, d.numberA_Bomb);
 		h.until(() -> {
 			for (float x = 559 + 43 * 3; x < 559 + 43 * 8; x += 43)
 				for (float y = 29 + 43 * 3; y < 29 + 43 * 8; y += 43)
-					if (pcShipAt(x, y) && !hitAt(x, y)) return false;
+					if (!shotAt(x, y) || pcShipAt(x, y) && !hitAt(x, y)) return false;
 			return true;
-		}, 20, "every ship cell in the 5x5 square hit");
+		}, 20, "every cell in the 5x5 square shot");
 		waitMyTurn(g); // the strike is over, so Atomic_bomber.active (static) is clear for later games
 
 		// mines: miss until the computer strikes one; the mirrored enemy cell is then shot for the player
