@@ -1210,7 +1210,9 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 
 	@Override
 	public boolean keyDown(int keycode) {

@@ -1282,7 +1282,7 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

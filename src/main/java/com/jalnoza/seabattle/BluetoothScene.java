@@ -149,7 +149,9 @@ public class BluetoothScene extends Scene implements InputProcessor {
     @Override
     public void resume() {}
     @Override
-    public void dispose() {}
+    public void dispose() {
+        batch.dispose();
+    }
 
 
     @Override

@@ -1415,7 +1415,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

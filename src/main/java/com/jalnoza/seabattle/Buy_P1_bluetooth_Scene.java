@@ -824,7 +824,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     //__________________________если нажата кнока Назад на телефоне___________________

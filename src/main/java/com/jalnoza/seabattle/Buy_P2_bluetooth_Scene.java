@@ -837,6 +837,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override

@@ -294,7 +294,9 @@ public class FinalScene_P2 extends Scene implements InputProcessor {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {

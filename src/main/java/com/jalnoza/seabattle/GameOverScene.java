@@ -171,7 +171,8 @@ public class GameOverScene extends Scene implements InputProcessor
 
 	@Override
 	public void dispose() 
-	{	
+	{
+		batch.dispose();
 	}
 
 	@Override

@@ -1284,7 +1284,7 @@ public class GameScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     static boolean _shotPC = false;

@@ -2061,6 +2061,7 @@ public class Game_Player1vsPlayer2_Scene  extends Scene implements InputProcesso
 	@Override
 	public void dispose()
 	{
+		batch.dispose();
 	}
 	
 	

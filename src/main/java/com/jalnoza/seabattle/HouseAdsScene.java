@@ -279,6 +279,7 @@ public class HouseAdsScene extends Scene implements InputProcessor
 		// The ad asset is unloaded from the manager as well as disposed, so the next ad must load
 		// it again.
 		res.getManager().unload(res.PATH_ADS); 
+		batch.dispose();
 	}
 
 	@Override

@@ -359,7 +359,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

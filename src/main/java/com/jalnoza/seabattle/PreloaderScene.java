@@ -188,6 +188,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override

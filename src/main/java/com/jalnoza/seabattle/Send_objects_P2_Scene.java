@@ -67,6 +67,7 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

@@ -461,7 +461,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
 	}
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {

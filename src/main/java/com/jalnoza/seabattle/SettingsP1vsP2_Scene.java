@@ -505,7 +505,7 @@ public class SettingsP1vsP2_Scene  extends Scene implements InputProcessor{
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
 

@@ -259,6 +259,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class WinnerScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		return false;
