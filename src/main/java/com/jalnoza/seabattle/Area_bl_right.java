@@ -178,36 +178,36 @@ public class Area_bl_right {
 			if(CellList.get(i).contains(x_finger, y_finger))
 			{
 				// Centre on the touched cell: one cell left and down of it.
-				x = (float) (CellList.get(i).getX() - 1 * 43);
-				y = (float) (CellList.get(i).getY() - 1 * 43);
+				x = CellList.get(i).getX() - 1 * 43;
+				y = CellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < DownCellList.size(); i++)
 			if(DownCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (DownCellList.get(i).getX() - 1 * 43);
+				x = DownCellList.get(i).getX() - 1 * 43;
 				// Bottom strip cell at y = 29 lands in the area's bottom row, so the area cannot
 				// go below the field.
-				y = (float) (DownCellList.get(i).getY() - 0 * 43);
+				y = DownCellList.get(i).getY() - 0 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < LeftCellList.size(); i++)
 			if(LeftCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (LeftCellList.get(i).getX() - 0 * 43);
-				y = (float) (LeftCellList.get(i).getY() - 1 * 43);
+				x = LeftCellList.get(i).getX() - 0 * 43;
+				y = LeftCellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < UpCellList.size(); i++)
 			if(UpCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (UpCellList.get(i).getX() - 1 * 43);
+				x = UpCellList.get(i).getX() - 1 * 43;
 				// Top strip at y = 416 lands in the top row: area y = 416 - 86 = 330, top edge
 				// 459.
-				y = (float) (UpCellList.get(i).getY() - 2 * 43);
+				y = UpCellList.get(i).getY() - 2 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
@@ -216,8 +216,8 @@ public class Area_bl_right {
 			{
 				// Right strip at x = 946 lands in the right column: area x = 946 - 86 = 860, right
 				// edge 989.
-				x = (float) (RightCellList.get(i).getX() - 2 * 43);
-				y = (float) (RightCellList.get(i).getY() - 1 * 43);
+				x = RightCellList.get(i).getX() - 2 * 43;
+				y = RightCellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 	}

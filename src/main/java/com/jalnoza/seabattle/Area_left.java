@@ -171,33 +171,33 @@ public class Area_left {
 		for(int i = 0; i < CellList.size(); i++)
 			if(CellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (CellList.get(i).getX() - 1 * 43);
-				y = (float) (CellList.get(i).getY() - 1 * 43);
+				x = CellList.get(i).getX() - 1 * 43;
+				y = CellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < DownCellList.size(); i++)
 			if(DownCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (DownCellList.get(i).getX() - 1 * 43);
-				y = (float) (DownCellList.get(i).getY() - 0 * 43);
+				x = DownCellList.get(i).getX() - 1 * 43;
+				y = DownCellList.get(i).getY() - 0 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < LeftCellList.size(); i++)
 			if(LeftCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (LeftCellList.get(i).getX() - 0 * 43);
-				y = (float) (LeftCellList.get(i).getY() - 1 * 43);
+				x = LeftCellList.get(i).getX() - 0 * 43;
+				y = LeftCellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
 		for(int i = 0; i < UpCellList.size(); i++)
 			if(UpCellList.get(i).contains(x_finger, y_finger))
 			{
-				x = (float) (UpCellList.get(i).getX() - 1 * 43);
+				x = UpCellList.get(i).getX() - 1 * 43;
 				// Top strip at y = 416 gives area y = 330, top edge 459.
-				y = (float) (UpCellList.get(i).getY() - 2 * 43);
+				y = UpCellList.get(i).getY() - 2 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 		
@@ -205,8 +205,8 @@ public class Area_left {
 			if(RightCellList.get(i).contains(x_finger, y_finger))
 			{
 				// Right strip at x = 430 gives area x = 344, right edge 473.
-				x = (float) (RightCellList.get(i).getX() - 2 * 43);
-				y = (float) (RightCellList.get(i).getY() - 1 * 43);
+				x = RightCellList.get(i).getX() - 2 * 43;
+				y = RightCellList.get(i).getY() - 1 * 43;
 				AreaRect.set(x, y, 3 * 43, 3 * 43);
 			}
 	}

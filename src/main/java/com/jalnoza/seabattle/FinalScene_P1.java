@@ -106,12 +106,12 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 			scoreP1 = 50;
 		}
 		
-		mNumberPlus_P1.setNumber(scoreP1, (int)(DELTA_X + 132), 165, 0.45f, Number.AnchorMode.CENTER);
-		mNumberPlus_P2.setNumber(scoreP2, (int)(DELTA_X + 132), 80, 0.45f, Number.AnchorMode.CENTER);
-		mNumberTotal_P1.setNumber(mData_bluetooth.score_p1, (int)(DELTA_X + 285), 165, 0.45f, Number.AnchorMode.CENTER);
+		mNumberPlus_P1.setNumber(scoreP1, DELTA_X + 132, 165, 0.45f, Number.AnchorMode.CENTER);
+		mNumberPlus_P2.setNumber(scoreP2, DELTA_X + 132, 80, 0.45f, Number.AnchorMode.CENTER);
+		mNumberTotal_P1.setNumber(mData_bluetooth.score_p1, DELTA_X + 285, 165, 0.45f, Number.AnchorMode.CENTER);
 		// Only player two's total adds this battle's points; player one's total uses score_p1 as
 		// it stands.
-		mNumberTotal_P2.setNumber( mData_bluetooth.score_p2 + scoreP2, (int)(DELTA_X + 285), 80, 0.45f, Number.AnchorMode.CENTER);
+		mNumberTotal_P2.setNumber( mData_bluetooth.score_p2 + scoreP2, DELTA_X + 285, 80, 0.45f, Number.AnchorMode.CENTER);
 
 		mNumberBattles.setNumber(mData_bluetooth.battlesP1vsP2, 190, 423, 0.45f, Number.AnchorMode.LEFT);
 		mNumberYou.setNumber(mData_bluetooth.winnerP1, 100, 366, 0.45f, Number.AnchorMode.LEFT);
@@ -227,12 +227,12 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 			mNumberYou.present(batch, deltaTime );
 			mNumberOpponent.present(batch, deltaTime );
 			if(!mData.classic){
-				batch.draw(res.tTable_1,(int) DELTA_X + 10 + res.tTable_1.offsetX, 60 + res.tTable_1.offsetY);
+				batch.draw(res.tTable_1,DELTA_X + 10 + res.tTable_1.offsetX, 60 + res.tTable_1.offsetY);
 				batch.draw(res.textureYou,95 + res.textureYou.offsetX, 160 + res.textureYou.offsetY);
 				batch.draw(res.textureOpponent,res.textureOpponent.offsetX + 10, 70 +res.textureOpponent.offsetY);
-				batch.draw(res.texturePlus,(int) DELTA_X + 113 + res.texturePlus.offsetX, 245 + res.texturePlus.offsetY);
-				batch.draw(res.textureBaks_low,(int) DELTA_X + 133 + res.textureBaks_low.offsetX, 245 + res.textureBaks_low.offsetY);
-				batch.draw(res.textureTotal,(int) DELTA_X + 233 + res.textureTotal.offsetX, 245 + res.textureTotal.offsetY);
+				batch.draw(res.texturePlus,DELTA_X + 113 + res.texturePlus.offsetX, 245 + res.texturePlus.offsetY);
+				batch.draw(res.textureBaks_low,DELTA_X + 133 + res.textureBaks_low.offsetX, 245 + res.textureBaks_low.offsetY);
+				batch.draw(res.textureTotal,DELTA_X + 233 + res.textureTotal.offsetX, 245 + res.textureTotal.offsetY);
 				mNumberPlus_P1.present(batch, deltaTime );
 				mNumberPlus_P2.present(batch, deltaTime );
 				mNumberTotal_P1.present(batch, deltaTime );
@@ -243,12 +243,12 @@ public class FinalScene_P1 extends Scene implements InputProcessor
 			textMyName.draw(batch, 1);
 			textOpponentName.draw(batch, 1);
 			if(!mData.classic){
-				batch.draw(res.tTable_1,(int) DELTA_X + 10 + res.tTable_1.offsetX, 60 + res.tTable_1.offsetY);
+				batch.draw(res.tTable_1,DELTA_X + 10 + res.tTable_1.offsetX, 60 + res.tTable_1.offsetY);
 				textMyName_2.draw(batch, 1);
 				textOpponentName_2.draw(batch, 1);
-				batch.draw(res.texturePlus,(int) DELTA_X + 113 + res.texturePlus.offsetX, 245 + res.texturePlus.offsetY);
-				batch.draw(res.textureBaks_low,(int) DELTA_X + 133 + res.textureBaks_low.offsetX, 245 + res.textureBaks_low.offsetY);
-				batch.draw(res.textureTotal,(int) DELTA_X + 233 + res.textureTotal.offsetX, 245 + res.textureTotal.offsetY);
+				batch.draw(res.texturePlus,DELTA_X + 113 + res.texturePlus.offsetX, 245 + res.texturePlus.offsetY);
+				batch.draw(res.textureBaks_low,DELTA_X + 133 + res.textureBaks_low.offsetX, 245 + res.textureBaks_low.offsetY);
+				batch.draw(res.textureTotal,DELTA_X + 233 + res.textureTotal.offsetX, 245 + res.textureTotal.offsetY);
 				mNumberPlus_P1.present(batch, deltaTime );
 				mNumberPlus_P2.present(batch, deltaTime );
 				mNumberTotal_P1.present(batch, deltaTime );

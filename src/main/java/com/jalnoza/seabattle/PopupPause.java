@@ -31,18 +31,18 @@ public class PopupPause {
         this.state = false;
         this.mRes = res;
         this.listenerPopup = listener;
-        popupSprite = new Sprite(res.texturePopupPause, 0, 0, (int)res.texturePopupPause.getRegionWidth(), (int)res.texturePopupPause.getRegionHeight());
-        popupText= new Sprite(res.texturePopupPauseText, 0, 0, (int)res.texturePopupPauseText.getRegionWidth(), (int)res.texturePopupPauseText.getRegionHeight());
+        popupSprite = new Sprite(res.texturePopupPause, 0, 0, res.texturePopupPause.getRegionWidth(), res.texturePopupPause.getRegionHeight());
+        popupText= new Sprite(res.texturePopupPauseText, 0, 0, res.texturePopupPauseText.getRegionWidth(), res.texturePopupPauseText.getRegionHeight());
         // Centres the untrimmed frame on a 1024x600 screen, then adds the atlas trim offset; e.g.
         // a 600-wide frame with offsetX 4 gives (1024-600)/2+4 = 216.
-        posX = (1024 - (int)res.texturePopupPause.originalWidth) / 2 + res.texturePopupPause.offsetX;
-        posY = (600 - (int)res.texturePopupPause.originalHeight) / 2 + res.texturePopupPause.offsetY;
+        posX = (1024 - res.texturePopupPause.originalWidth) / 2 + res.texturePopupPause.offsetX;
+        posY = (600 - res.texturePopupPause.originalHeight) / 2 + res.texturePopupPause.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 
-        posXt = (1024 - (int)res.texturePopupPauseText.originalWidth) / 2 + res.texturePopupPauseText.offsetX;
+        posXt = (1024 - res.texturePopupPauseText.originalWidth) / 2 + res.texturePopupPauseText.offsetX;
         // The text sits 50 units above the centred position.
-        posYt = (600 - (int)res.texturePopupPauseText.originalHeight) / 2 + 50 + res.texturePopupPauseText.offsetY;
+        posYt = (600 - res.texturePopupPauseText.originalHeight) / 2 + 50 + res.texturePopupPauseText.offsetY;
         // The origin is the bottom-centre of the text, so scaling grows it upward from its base
         // line.
         popupText.setOrigin(res.texturePopupPauseText.getRegionWidth()/2, 0);

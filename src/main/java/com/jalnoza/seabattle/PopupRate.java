@@ -30,19 +30,19 @@ public class PopupRate {
         this.state = false;
         this.mRes = res;
         this.listenerPopup = listener;
-        popupSprite = new Sprite(res.texturePopupRate, 0, 0, (int)res.texturePopupRate.getRegionWidth(), (int)res.texturePopupRate.getRegionHeight());
-        popupText= new Sprite(res.texturePopupRateText, 0, 0, (int)res.texturePopupRateText.getRegionWidth(), (int)res.texturePopupRateText.getRegionHeight());
-        posX = (1024 - (int)res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
+        popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
+        popupText= new Sprite(res.texturePopupRateText, 0, 0, res.texturePopupRateText.getRegionWidth(), res.texturePopupRateText.getRegionHeight());
+        posX = (1024 - res.texturePopupRate.originalWidth) / 2 + res.texturePopupRate.offsetX;
         // The frame is centred on the 1024x600 screen, with the atlas trim offset added after
         // centring.
-        posY = (600 - (int)res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
+        posY = (600 - res.texturePopupRate.originalHeight) / 2 + res.texturePopupRate.offsetY;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 
-        posXt = (1024 - (int)res.texturePopupRateText.originalWidth) / 2 + res.texturePopupRateText.offsetX;
+        posXt = (1024 - res.texturePopupRateText.originalWidth) / 2 + res.texturePopupRateText.offsetX;
         // The text sits 50 units above centre, and its bottom-centre origin keeps that base line
         // fixed while it scales.
-        posYt = (600 - (int)res.texturePopupRateText.originalHeight) / 2 + 50 + res.texturePopupRateText.offsetY;
+        posYt = (600 - res.texturePopupRateText.originalHeight) / 2 + 50 + res.texturePopupRateText.offsetY;
         popupText.setOrigin(res.texturePopupRateText.getRegionWidth()/2, 0);
         popupText.setScale(scale, scale);
         popupText.setPosition(posXt, posYt);

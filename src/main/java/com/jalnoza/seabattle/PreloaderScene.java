@@ -131,7 +131,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
             // The white background is 1331.2 wide and starts at -50 so it overfills the 1024-wide
             // screen.
             batch.draw(res.bg_white,(-50) + res.bg_white.offsetX, 0 + res.bg_white.offsetY, res.bg_white.getRegionWidth()/2,res.bg_white.getRegionHeight()/2,1331.2f,600f,1f,1f,0f);
-            batch.draw(res.fonLogo,(1024 - (int)res.fonLogo.originalWidth) / 2 + res.fonLogo.offsetX,(600 - (int)res.fonLogo.originalHeight) / 2 - 10 + res.fonLogo.offsetY);
+            batch.draw(res.fonLogo,(1024 - res.fonLogo.originalWidth) / 2 + res.fonLogo.offsetX,(600 - res.fonLogo.originalHeight) / 2 - 10 + res.fonLogo.offsetY);
         }
         else {
             // This is the target position for the current progress; e.g. prc 0.5 gives -520 +
@@ -155,7 +155,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
                 color.a = alpha;
                 batch.setColor(color);
                 batch.draw(res.bg_white,(-50) + res.bg_white.offsetX, 0 + res.bg_white.offsetY, res.bg_white.getRegionWidth()/2,res.bg_white.getRegionHeight()/2,1331.2f,600f,1f,1f,0f);
-                batch.draw(res.fonLogo,(1024 - (int)res.fonLogo.originalWidth) / 2 + res.fonLogo.offsetX,(600 - (int)res.fonLogo.originalHeight) / 2 - 10 + res.fonLogo.offsetY);
+                batch.draw(res.fonLogo,(1024 - res.fonLogo.originalWidth) / 2 + res.fonLogo.offsetX,(600 - res.fonLogo.originalHeight) / 2 - 10 + res.fonLogo.offsetY);
 
                 // restore old alpha
                 color.a = old_a;
